@@ -19,6 +19,7 @@ import com.rensavia.p2p.jsinterface.JavaScriptRunner;
 import com.rensavia.p2p.jsinterface.NormalJavascriptAccesser;
 import com.ky.android.common.AppLog;
 import com.ky.android.common.TriggerViewConfig;
+import com.ky.android.cordova.Handler.CordovarListener;
 import com.ky.android.cordova.Handler.DMChromeClient;
 import com.ky.android.cordova.Handler.DMWebViewClient;
 import com.ky.android.cordova.Handler.JavaScriptResult;
@@ -27,12 +28,13 @@ import org.apache.cordova.CordovaChromeClient;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewClient;
 import org.apache.cordova.DroidGap;
+import org.xwalk.core.XWalkView;
 
 /**
  * @desc :每一个activity,都是一个单独的WebView的时候，就是一个独立的Coordova 容器
  * 
  */
-public class TriggerActivity extends DroidGap {
+public class TriggerActivity extends DroidGap implements CordovarListener {
 	private NormalJavascriptAccesser htmlAccesser;
 	/** Toast控件 */
 	private Toast mToast;
@@ -63,8 +65,8 @@ public class TriggerActivity extends DroidGap {
 		// Registered before super so the activity list already holds it during Cordova setup.
 		App.getInstance().activitys.add(this);
 		super.onCreate(savedInstanceState);
-		// The intent must carry extras, or this throws; a missing or empty config uses defaults.
-		String __config = this.getIntent().getExtras().getString("config");
+		// A missing or empty config (a launcher intent has no extras) uses defaults.
+		String __config = this.getIntent().getStringExtra("config");
 		if (StringUtil.isNotEmty(__config)) {
 			config = TriggerViewConfig.parse(__config);
 		} else {
@@ -76,6 +78,9 @@ public class TriggerActivity extends DroidGap {
 		if (listener != null) {
 			backListenr = BackLogicListener.getInstance(listener);
 			backListenr.init(this);
+		}
+		if (StringUtil.isNotEmty(config.getUrl())) {
+			loadUrl(config.getUrl());
 		}
 	}
 
@@ -184,6 +189,60 @@ public class TriggerActivity extends DroidGap {
 	public boolean onPageError(String url, int errorCode, String des) {
 		return false;
 	};
+
+	public boolean onTitleChange(String title) {
+		setTitle(title);
+		return true;
+	}
+
+	public boolean onPageStart(String url) {
+		showLoadingDialog();
+		if (backListenr != null) {
+			onBackLogicResult(backListenr.onStart(url));
+		}
+		return true;
+	}
+
+	public boolean onPageFinish(String url) {
+		closeLoadingDialog();
+		if (backListenr != null) {
+			onBackLogicResult(backListenr.onFinish(url));
+		}
+		return true;
+	}
+
+	/**
+	 * Success closes the page; undone or waiting does nothing; any other text is a message whose
+	 * OK closes the page.
+	 */
+	private void onBackLogicResult(String result) {
+		if (BackLogicListener.RESULT_DONE_SUCCESS.equals(result)) {
+			finish();
+		} else if (!BackLogicListener.RESULT_UNDONE.equals(result)
+				&& !BackLogicListener.RESULT_DONE_WAITING.equals(result)) {
+			showMessgeAlertDialog(this, result, new MessageDialogButton(this) {
+				@Override
+				public void button1() {
+					finish();
+				}
+			});
+		}
+	}
+
+	/**
+	 * Lets Cordova's routing run.
+	 */
+	public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
+		return true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (backListenr != null && backListenr.onBackbtnClick()) {
+			return;
+		}
+		super.onBackPressed();
+	}
 
 	/**
 	 * 显示Toast信息
