@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,13 +27,13 @@ import java.io.File;
 public class StartApp {
 
     /** Starts the launcher and waits, 20 s at most, until it loads its start page or shows a message. */
-    public static MainController start() throws InterruptedException {
-        MainController main = Robolectric.buildActivity(MainController.class).setup().get();
-        for (int i = 0; i < 400 && shownUrl(main) == null && shownMessage() == null; i++) {
+    public static ActivityController<MainController> start() throws InterruptedException {
+        ActivityController<MainController> controller = Robolectric.buildActivity(MainController.class).setup();
+        for (int i = 0; i < 400 && shownUrl(controller.get()) == null && shownMessage() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return main;
+        return controller;
     }
 
     public static String shownUrl(MainController main) {
@@ -50,7 +51,7 @@ public class StartApp {
 
     @Test
     public void run() throws InterruptedException {
-        MainController main = start();
+        MainController main = start().get();
         String url = shownUrl(main);
         System.out.println("start page: " + (url == null ? "not loaded" : url));
         if (url != null) {

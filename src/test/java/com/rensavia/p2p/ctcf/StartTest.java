@@ -33,7 +33,7 @@ public class StartTest {
 
     @Test
     public void startShowsSplashThenLoadsStartPageFromPreparedFolder() throws Exception {
-        MainController main = StartApp.start();
+        MainController main = StartApp.start().get();
 
         File base = new File(home(), MD5 + "/ctcf");
         assertEquals("file://" + base + "/P2P2/index.html", StartApp.shownUrl(main));
@@ -56,7 +56,7 @@ public class StartTest {
         old.mkdirs();
         new File(old, "index.html").createNewFile();
 
-        MainController main = StartApp.start();
+        MainController main = StartApp.start().get();
 
         assertEquals("file://" + home() + "/" + MD5 + "/ctcf/P2P2/index.html", StartApp.shownUrl(main));
         assertEquals("kept", new String(Files.readAllBytes(script.toPath())));
@@ -69,7 +69,7 @@ public class StartTest {
         home().delete();
         home().createNewFile();
 
-        MainController main = StartApp.start();
+        MainController main = StartApp.start().get();
 
         String message = StartApp.shownMessage();
         assertNotNull(message);

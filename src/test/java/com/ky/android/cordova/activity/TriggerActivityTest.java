@@ -32,7 +32,7 @@ public class TriggerActivityTest {
 
     @Before
     public void startMain() throws InterruptedException {
-        main = StartApp.start();
+        main = StartApp.start().get();
     }
 
     private TriggerActivity open(String backLogic) {
