@@ -18,6 +18,9 @@ public class LockPatternView extends View {
         void onPatternDetected(String pattern);
     }
 
+    /** The colour of the points reached and the lines between them. */
+    private static final int CHOSEN_COLOR = Color.rgb(0x21, 0x96, 0xF3);
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final StringBuilder pattern = new StringBuilder();
     private OnPatternListener listener;
@@ -79,7 +82,7 @@ public class LockPatternView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paint.setColor(Color.rgb(0x21, 0x96, 0xF3));
+        paint.setColor(CHOSEN_COLOR);
         for (int i = 1; i < pattern.length(); i++) {
             int from = pattern.charAt(i - 1) - '1';
             int to = pattern.charAt(i) - '1';
@@ -87,7 +90,7 @@ public class LockPatternView extends View {
         }
         for (int i = 0; i < 9; i++) {
             boolean chosen = pattern.indexOf(String.valueOf(i + 1)) >= 0;
-            paint.setColor(chosen ? Color.rgb(0x21, 0x96, 0xF3) : Color.GRAY);
+            paint.setColor(chosen ? CHOSEN_COLOR : Color.GRAY);
             canvas.drawCircle(center(i % 3), center(i / 3), cellSize() / 6, paint);
         }
     }
