@@ -52,7 +52,7 @@ public class SSOBackListener extends BackLogicListener
                     result = new String(Base64.decode(message, Base64.DEFAULT), "UTF-8");
                     return result;
                 }
-                catch (UnsupportedEncodingException e) {
+                catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }

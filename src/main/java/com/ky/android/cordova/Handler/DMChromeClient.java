@@ -97,8 +97,10 @@ public class DMChromeClient extends CordovaChromeClient {
 					KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					result.confirm();
-					// Returning false lets the back key also reach the dialog's default handling.
-					return false;
+					// The dialog is closed here, so its default back handling does not cancel the
+					// result as well.
+					dialog.dismiss();
+					return true;
 				} else
 					return true;
 			}

@@ -36,9 +36,10 @@ public class DMIceWebViewClient extends IceCreamCordovaWebViewClient {
 	public void onLoadFinished(XWalkView webView, String url) {
 		super.onLoadFinished(webView, url);
 		
-		// The listener is dereferenced without a null check, so the host must implement
-		// CordovarListener or this throws.
-		listener.onPageFinish(url);
+		// A host that does not implement CordovarListener has no listener to tell.
+		if (listener != null) {
+			listener.onPageFinish(url);
+		}
 		
 	}
 	
@@ -46,22 +47,26 @@ public class DMIceWebViewClient extends IceCreamCordovaWebViewClient {
 	public void onLoadStarted(XWalkView webView, String url) {
 		super.onLoadStarted(webView, url);
 		
-		listener.onPageStart(url);
+		if (listener != null) {
+			listener.onPageStart(url);
+		}
 	}
 	
 	@Override
 	public void onReceivedLoadError(XWalkView view, int errorCode,
 			String description, String failingUrl) {
 		
-		listener.onPageError(failingUrl, errorCode, description);
+		if (listener != null) {
+			listener.onPageError(failingUrl, errorCode, description);
+		}
 	}
 	
 	
 	@Override
 	public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
-		// Only when the listener agrees does Cordova's own routing run; otherwise the web view
-		// loads the URL itself.
-		if (listener.shouldOverrideUrlLoading(view, url)) {
+		// Only when the listener, if any, agrees does Cordova's own routing run; otherwise the web
+		// view loads the URL itself.
+		if (listener == null || listener.shouldOverrideUrlLoading(view, url)) {
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 		return false;

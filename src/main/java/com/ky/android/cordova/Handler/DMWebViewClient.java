@@ -70,9 +70,10 @@ public class DMWebViewClient extends CordovaWebViewClient {
 	public void onLoadFinished(XWalkView webView, String url) {
 		super.onLoadFinished(webView, url);
 		
-		// The listener must be non-null; a host that does not implement CordovarListener throws
-		// here.
-		listener.onPageFinish(url);
+		// A host that does not implement CordovarListener has no listener to tell.
+		if (listener != null) {
+			listener.onPageFinish(url);
+		}
 		
 	}
 	
@@ -80,7 +81,9 @@ public class DMWebViewClient extends CordovaWebViewClient {
 	public void onLoadStarted(XWalkView webView, String url) {
 		super.onLoadStarted(webView, url);
 		
-		listener.onPageStart(url);
+		if (listener != null) {
+			listener.onPageStart(url);
+		}
 	}
 	
 	@Override
@@ -88,6 +91,8 @@ public class DMWebViewClient extends CordovaWebViewClient {
 			String description, String failingUrl) {
 		super.onReceivedLoadError(view, errorCode, description, failingUrl);
 		
-		listener.onPageError(failingUrl, errorCode, description);
+		if (listener != null) {
+			listener.onPageError(failingUrl, errorCode, description);
+		}
 	}
 }

@@ -118,35 +118,35 @@ public class ManifestManager implements Runnable {
 
     //解压缩代码块
     public void unZip(InputStream resourceStream) throws FileNotFoundException, IOException {
-        ZipInputStream inZip = new ZipInputStream(resourceStream);
-        //目标文件 ，需要定制化处理一下
-        File _file = Config.getCurrentBase(Config.getAppHome().getPath(), CoreImageInfo.getInstance().getMd5());
-        ZipEntry zipEntry;
-        String szName = "";
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                // Directory entry names end in a separator, which is removed before the folder is
-                // built.
-                szName = szName.substring(0, szName.length() - 1);//去掉末尾的分隔符
-                File folder = new File(_file + File.separator + szName);
-                folder.mkdirs();
-            } else {
-                // Parent folders are not created here, so this depends on directory entries coming
-                // before their files.
-                File file = new File(_file + File.separator + szName);
-                file.createNewFile();
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
+        try (ZipInputStream inZip = new ZipInputStream(resourceStream)) {
+            //目标文件 ，需要定制化处理一下
+            File _file = Config.getCurrentBase(Config.getAppHome().getPath(), CoreImageInfo.getInstance().getMd5());
+            ZipEntry zipEntry;
+            String szName = "";
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    // Directory entry names end in a separator, which is removed before the folder
+                    // is built.
+                    szName = szName.substring(0, szName.length() - 1);//去掉末尾的分隔符
+                    File folder = new File(_file + File.separator + szName);
+                    folder.mkdirs();
+                } else {
+                    // Parent folders are not created here, so this depends on directory entries
+                    // coming before their files.
+                    File file = new File(_file + File.separator + szName);
+                    file.createNewFile();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        while ((len = inZip.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    }
                 }
-                out.close();
             }
         }
-        inZip.close();
     }
 
 
@@ -184,20 +184,19 @@ public class ManifestManager implements Runnable {
                 to.getParentFile().mkdirs();
                 to.createNewFile();
             }
-            try {
-                InputStream in = am.open(path);
-                FileOutputStream out = new FileOutputStream(to);
+            // A failed copy is passed on, so the resources are not reported finished with files
+            // missing.
+            try (InputStream in = am.open(path); FileOutputStream out = new FileOutputStream(to)) {
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
-                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 AppLog.e(e);
+                throw e;
             }
         }
     }
@@ -227,17 +226,13 @@ public class ManifestManager implements Runnable {
                     AppLog.e(e);
                 }
             }
-            try {
-                FileInputStream in = new FileInputStream(from);
-                FileOutputStream out = new FileOutputStream(to);
+            try (FileInputStream in = new FileInputStream(from); FileOutputStream out = new FileOutputStream(to)) {
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
-                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 AppLog.e(e);

@@ -43,8 +43,8 @@ public class CommonKyEncrypt {
 		try {
 			int turnFlg = 0;
 			byte[] mainBytesTmp = new byte[(int)fileLength - turnByteLength];
-			is.read(mainBytesTmp);
-			is.read(turnByteTmp);
+			readFully(is, mainBytesTmp);
+			readFully(is, turnByteTmp);
 			os.write(turnByteTmp);//把末尾部分的字节直接先输出
 			ByteArrayInputStream tmpis = new ByteArrayInputStream(mainBytesTmp);
 			turnByteTmp = new byte[tmpLength];
@@ -56,7 +56,7 @@ public class CommonKyEncrypt {
 				}
 				os.write(turnByteTmp,0,countSild);
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			throw new EncryptException("加密失败",e);
 		}finally{
 			try {
@@ -73,10 +73,10 @@ public class CommonKyEncrypt {
 		byte[] keyBytes = getKeyBytes();
 		try {
 			int turnFlg = 0;
-			is.read(turnByteTmp);
+			readFully(is, turnByteTmp);
 			byte[] copyByteTmp = new byte[tmpLength];
 			int countSild = -1;
-			while ((countSild = is.read(copyByteTmp)) >= 0) {
+			while ((countSild = readFully(is, copyByteTmp)) >= 0) {
 				if(turnFlg < keyBytes.length && countSild > 0){
 					copyByteTmp[0] = (byte) (keyBytes[turnFlg]^copyByteTmp[0]);
 					turnFlg++;
@@ -94,6 +94,19 @@ public class CommonKyEncrypt {
 				throw new EncryptException("解密失败",e);
 			}
 		}
+	}
+	
+	/**
+	 * Reads until the buffer is full or the stream ends, so that the key bytes fall on the same
+	 * positions however the stream splits its reads; returns the count read, or -1 at the end.
+	 */
+	private int readFully(InputStream is, byte[] buffer) throws IOException {
+		int count = 0;
+		int read;
+		while (count < buffer.length && (read = is.read(buffer, count, buffer.length - count)) >= 0) {
+			count += read;
+		}
+		return count == 0 ? -1 : count;
 	}
 	
 	private byte[] getKeyBytes(){

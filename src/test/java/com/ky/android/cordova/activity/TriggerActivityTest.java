@@ -11,11 +11,14 @@ import android.util.Base64;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import com.ky.android.cordova.Handler.DMWebViewClient;
 import com.rensavia.p2p.R;
 import com.rensavia.p2p.common.MessageDialog;
 import com.rensavia.p2p.ctcf.MainController;
 import com.rensavia.p2p.ctcf.StartApp;
 
+import org.apache.cordova.CordovaWebViewClient;
+import org.apache.cordova.DroidGap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.xwalk.core.XWalkView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriggerActivityTest {
@@ -92,6 +96,21 @@ public class TriggerActivityTest {
         load(sso, "https://sso.test/app/logout.htm");
         assertTrue(sso.isFinishing());
         assertEquals("alert(\"退出登录成功!\");DMJS.currentView.reflush();", mainScript());
+
+        TriggerActivity login = open("sso");
+        load(login, "https://sso.test/app/login.htm?e=not*base64");
+        assertEquals("退出登录失败", StartApp.shownMessage());
+    }
+
+    @Test
+    public void clientOfAHostWithoutListenerLoadsPages() {
+        DroidGap host = Robolectric.buildActivity(DroidGap.class).setup().get();
+        CordovaWebViewClient client = DMWebViewClient.getInstance(host, null);
+        XWalkView view = new XWalkView(host);
+        client.onPageStarted(view, "https://pay.test/start", null);
+        client.onPageFinished(view, "https://pay.test/start");
+        client.onReceivedError(view, -2, "offline", "https://pay.test/start");
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://pay.test/start"));
     }
 
     @Test
