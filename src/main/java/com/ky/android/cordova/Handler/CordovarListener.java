@@ -8,9 +8,9 @@ import org.xwalk.core.XWalkView;
  */
 public interface CordovarListener {
 	
-	public boolean onTitleChange(String arg1);
+	public boolean onTitleChange(String title);
 
-	public boolean onJsAlert(String arg1, JavaScriptResult arg2);
+	public boolean onJsAlert(String message, JavaScriptResult result);
 	
 	/**
 	 * 页面加载时

@@ -120,8 +120,7 @@ public class DMChromeClient extends CordovaChromeClient {
 	public boolean shouldOverrideKeyEvent(XWalkView view, KeyEvent event) {
 		AppLog.d("should override handle event:" + event.getCharacters() + ":"
 				+ event.toString());
-		boolean df = super.shouldOverrideKeyEvent(view, event);
-		return df;
+		return super.shouldOverrideKeyEvent(view, event);
 	}
 
 }

@@ -22,7 +22,7 @@ public class DMWebViewClient extends CordovaWebViewClient {
 	 * subclass.
 	 */
 	public static CordovaWebViewClient getInstance(CordovaInterface cordova) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return new DMWebViewClient(cordova);
 		} else {
 			return new DMIceWebViewClient(cordova);
@@ -31,7 +31,7 @@ public class DMWebViewClient extends CordovaWebViewClient {
 
 	public static CordovaWebViewClient getInstance(CordovaInterface cordova,
 			CordovaWebView view) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return new DMWebViewClient(cordova, view);
 		} else {
 			return new DMIceWebViewClient(cordova, view);

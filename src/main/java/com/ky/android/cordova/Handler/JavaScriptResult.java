@@ -16,8 +16,7 @@ public class JavaScriptResult {
 	 * Only the Crosswalk form can be created from outside.
 	 */
 	public static JavaScriptResult getInstance(XWalkJavascriptResult result) {
-		JavaScriptResult javaScriptResult = new JavaScriptResult(result);
-		return javaScriptResult;
+		return new JavaScriptResult(result);
 	}
 
 	private JavaScriptResult(JsResult result) {
