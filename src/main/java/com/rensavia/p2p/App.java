@@ -54,7 +54,7 @@ public abstract class App extends Application {
     /** The lowest android.util.Log priority that is logged. */
     public abstract Integer getLogLevel();
 
-    public String getHansPassword() {
+    public String getHandPassword() {
         return getSharedPreferences(HAND_PASSWORD_PREFS, MODE_PRIVATE).getString(HAND_PASSWORD_KEY, null);
     }
 

@@ -66,9 +66,9 @@ public class TriggerActivity extends DroidGap implements CordovarListener {
 		App.getInstance().activitys.add(this);
 		super.onCreate(savedInstanceState);
 		// A missing or empty config (a launcher intent has no extras) uses defaults.
-		String __config = this.getIntent().getStringExtra("config");
-		if (StringUtil.isNotEmty(__config)) {
-			config = TriggerViewConfig.parse(__config);
+		String configJson = this.getIntent().getStringExtra("config");
+		if (StringUtil.isNotEmty(configJson)) {
+			config = TriggerViewConfig.parse(configJson);
 		} else {
 			config = TriggerViewConfig.init();
 		}
@@ -122,9 +122,9 @@ public class TriggerActivity extends DroidGap implements CordovarListener {
 
 	protected void onFrontCall() {
 		// The gesture unlock screen is shown only when a hand password is stored.
-		if (StringUtil.isNotEmty(App.getInstance().getHansPassword())) {
+		if (StringUtil.isNotEmty(App.getInstance().getHandPassword())) {
 			App.getInstance().getLockPatternUtils()
-					.setCheckPassword(App.getInstance().getHansPassword());
+					.setCheckPassword(App.getInstance().getHandPassword());
 			Intent intent = new Intent(this.getActivity(),
 					UnlockGesturePasswordActivity.class);
 			this.startActivity(intent);
@@ -154,15 +154,12 @@ public class TriggerActivity extends DroidGap implements CordovarListener {
 
 	@Override
 	protected CordovaWebViewClient makeWebViewClient(CordovaWebView webView) {
-		CordovaWebViewClient client = DMWebViewClient.getInstance(this,
-				webView);
-		return client;
+		return DMWebViewClient.getInstance(this, webView);
 	}
 
 	@Override
 	protected CordovaChromeClient makeChromeClient(CordovaWebView webView) {
-		CordovaChromeClient client = new DMChromeClient(this, webView);
-		return client;
+		return new DMChromeClient(this, webView);
 	}
 
 	/**
@@ -181,14 +178,14 @@ public class TriggerActivity extends DroidGap implements CordovarListener {
 
 	public CordovaWebView getAppWebView() {
 		return this.appView;
-	};
+	}
 
 	/**
 	 * Returns false, so load errors are not handled here.
 	 */
 	public boolean onPageError(String url, int errorCode, String des) {
 		return false;
-	};
+	}
 
 	public boolean onTitleChange(String title) {
 		setTitle(title);
