@@ -39,7 +39,7 @@ public abstract class BackLogicListener
      */
     public static final String CODE_SUCCESS = "000000";
     
-    private final static Map<Listener, BackLogicListener> _inss = new HashMap<Listener, BackLogicListener>();
+    private final static Map<Listener, BackLogicListener> instances = new HashMap<Listener, BackLogicListener>();
 
     /**
      * 返回指定的URL
@@ -107,14 +107,14 @@ public abstract class BackLogicListener
     
     public static BackLogicListener getInstance(Listener listener) {
         try {
-            if (!_inss.containsKey(listener)) {
-                _inss.put(listener, listener.clazz.newInstance());
+            if (!instances.containsKey(listener)) {
+                instances.put(listener, listener.clazz.newInstance());
             }
         } catch (Exception e) {
             AppLog.d(e);
             return getInstance(Listener.Std);
         }
-        return _inss.get(listener);
+        return instances.get(listener);
     }
 
     public boolean reset() {
@@ -133,13 +133,13 @@ public abstract class BackLogicListener
         return false;
     }
     
-    public void putDate(String key, Object value) {
+    public void putData(String key, Object value) {
         if (this.data == null)
             data = new HashMap<>();
         this.data.put(key, value);
     }
     
-    public <S> S getDate(String key, Class<S> s) {
+    public <S> S getData(String key, Class<S> s) {
         return this.data == null ? null : (S)this.data.get(key);
     }
     

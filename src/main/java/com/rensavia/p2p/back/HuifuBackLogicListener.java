@@ -41,7 +41,7 @@ public class HuifuBackLogicListener extends BackLogicListener
                         des = URLDecoder.decode(des);
                         desInfo = new String(Base64.decode(des, Base64.DEFAULT), "UTF-8");
                     }
-                    catch (Exception e) {};
+                    catch (Exception e) {}
 
                     if (!StringUtil.isNotEmty(desInfo))
                         desInfo = "第三方操作失败，点击确认返回!";
@@ -50,11 +50,11 @@ public class HuifuBackLogicListener extends BackLogicListener
             }
         }
         else if (StringUtil.regTest(url, "appChargeRet(.htm)?")) {//充值后返回个人信息页
-            this.putDate("backHash", "user/personal/userInfo");
+            this.putData("backHash", "user/personal/userInfo");
             result = RESULT_UNDONE;
         }
         else if (StringUtil.regTest(url, "bindCardRet(.htm)?")) {//绑卡后返回银行卡管理页
-            this.putDate("backHash", "user/payment/cardManager");
+            this.putData("backHash", "user/payment/cardManager");
             result = RESULT_UNDONE;
         }
         else {
@@ -92,7 +92,7 @@ public class HuifuBackLogicListener extends BackLogicListener
                         des = URLDecoder.decode(des);
                         desInfo = new String(Base64.decode(des, Base64.DEFAULT), "UTF-8");
                     }
-                    catch (Exception e) {};
+                    catch (Exception e) {}
 
                     if (!StringUtil.isNotEmty(desInfo))
                         desInfo = "第三方操作失败，点击确认返回!";
@@ -102,11 +102,11 @@ public class HuifuBackLogicListener extends BackLogicListener
         }
         else if (StringUtil.regTest(url, "appChargeRet(.htm)?")) {//充值后返回个人信息页
             AppLog.d("put back hash:charge");
-            this.putDate("backHash", "user/personal/userInfo");
+            this.putData("backHash", "user/personal/userInfo");
             result = RESULT_UNDONE;
         }
         else if (StringUtil.regTest(url, "bindCardRet(.htm)?")) {//绑卡后返回银行卡管理页
-            this.putDate("backHash", "user/payment/cardManager");
+            this.putData("backHash", "user/payment/cardManager");
             result = RESULT_UNDONE;
         }
         else {
@@ -123,10 +123,10 @@ public class HuifuBackLogicListener extends BackLogicListener
     @Override
     public boolean onBackbtnClick()
     {
-        String _backUrl = this.getDate("backHash", String.class);
+        String backHash = this.getData("backHash", String.class);
         this.activity.finish();
-        if (StringUtil.isNotEmty(_backUrl))
-            App.getInstance().getDemengApp().propJs("DMJS.navigate('"+_backUrl+"')");
+        if (StringUtil.isNotEmty(backHash))
+            App.getInstance().getDemengApp().propJs("DMJS.navigate('"+backHash+"')");
         
         //拦截back事件
         return true;

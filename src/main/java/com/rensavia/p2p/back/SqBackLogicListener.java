@@ -39,7 +39,7 @@ public class SqBackLogicListener extends BackLogicListener
                         des = URLDecoder.decode(des);
                         desInfo = new String(Base64.decode(des, Base64.DEFAULT), "UTF-8");
                     }
-                    catch (Exception e) {};
+                    catch (Exception e) {}
 
                     if (!StringUtil.isNotEmty(desInfo))
                         desInfo = "第三方操作失败，点击确认返回!";
@@ -82,7 +82,7 @@ public class SqBackLogicListener extends BackLogicListener
                         des = URLDecoder.decode(des);
                         desInfo = new String(Base64.decode(des, Base64.DEFAULT), "UTF-8");
                     }
-                    catch (Exception e) {};
+                    catch (Exception e) {}
 
                     if (!StringUtil.isNotEmty(desInfo))
                         desInfo = "第三方操作失败，点击确认返回!";
