@@ -16,12 +16,12 @@ public class MessageDialogButton  implements View.OnClickListener {
         _currentActivity=activity;
     }
     @Override
-    public void onClick(View arg0) {
-        if(arg0.getId()==R.id.btn1){
+    public void onClick(View view) {
+        if(view.getId()==R.id.btn1){
             button1();
-        }else if(arg0.getId()==R.id.btn2){
+        }else if(view.getId()==R.id.btn2){
             button2();
-        }else if(arg0.getId()==R.id.btn3){
+        }else if(view.getId()==R.id.btn3){
             button3();
         }
     }

@@ -31,7 +31,7 @@ public class CoreImageInfo {
 
         InputStream is = null;
         try {
-            File _file = new File(Config.getAppHome().getPath() + File.separator + Config.MD5_CACHE_FIL);
+            File _file = new File(Config.getAppHome().getPath() + File.separator + Config.MD5_CACHE_FILE);
             // An existing cache file is reused as is, so it must be removed with destory() before
             // its content can be regenerated.
             if (!_file.exists()) {
@@ -89,7 +89,7 @@ public class CoreImageInfo {
 
 
     public void destory() {
-        File _file = new File(Config.getAppHome().getPath() + File.separator + Config.MD5_CACHE_FIL);
+        File _file = new File(Config.getAppHome().getPath() + File.separator + Config.MD5_CACHE_FILE);
         if (_file.exists()) {
             _file.delete();
         }

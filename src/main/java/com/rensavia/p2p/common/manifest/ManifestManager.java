@@ -38,7 +38,7 @@ public class ManifestManager implements Runnable {
     private void handle() {
         if (CoreImageInfo.getInstance().isFileRight()) {//首先是检查核心文件的md5
             //缓存目录： Md5文件夹是否存在
-            if (anlsysCacheDir()) {//存在： 使用原缓存目录
+            if (analyseCacheDir()) {//存在： 使用原缓存目录
                 //存在：md5资来源是正确的
                 resourceListener.onResourceFinished(Config.getCurrentBase(Config.getAppHome().getPath(), CoreImageInfo.getInstance().getMd5()).getPath());
             } else {//不存在: 解压缩，并清空老的缓存目录
@@ -76,21 +76,21 @@ public class ManifestManager implements Runnable {
 
 
     public InputStream getImgFiles() {//作为返回，需要进行解密
-        return ManifestManager.class.getResourceAsStream("/assets/rensavia.dat");
+        return ManifestManager.class.getResourceAsStream(Config.IMG_FILE);
     }
 
     /**
      * Looking for the folder also deletes every other entry except the decrypted zip, so old cache
      * folders are cleared as it goes.
      */
-    public boolean anlsysCacheDir() {
+    public boolean analyseCacheDir() {
         // listFiles returns null if the home folder cannot be read, which would throw here.
         File files[] = Config.getAppHome().listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].getName().equals(CoreImageInfo.getInstance().getMd5())) {
                 return true;
             } else {
-                if (!Config.MD5_CACHE_FIL.equals(files[i].getName()))
+                if (!Config.MD5_CACHE_FILE.equals(files[i].getName()))
                     deleteFile(files[i]);
             }
         }
@@ -164,16 +164,16 @@ public class ManifestManager implements Runnable {
     //将assets中以P2P开头的资源复制到缓存目录
     public void syncAssets(String path) throws IOException {
         AssetManager am = App.getInstance().getAssets();
-        String _strs[] = am.list(path);
+        String names[] = am.list(path);
         // AssetManager lists a file as having no children, so an empty list is treated as a file
         // to copy.
-        if (_strs.length > 0) {//文件夹
-            for (String _ins : _strs) {
+        if (names.length > 0) {//文件夹
+            for (String name : names) {
                 if (StringUtil.isNotEmty(path)) {
-                    syncAssets(path + File.separator + _ins);
+                    syncAssets(path + File.separator + name);
                 } else {
-                    if (_ins.startsWith(Config.ASSETS_SYNC_KEY))
-                        syncAssets(_ins);
+                    if (name.startsWith(Config.ASSETS_SYNC_KEY))
+                        syncAssets(name);
                 }
             }
         } else {
@@ -210,11 +210,11 @@ public class ManifestManager implements Runnable {
             return;
         }
         if (from.isDirectory()) {
-            for (File _ins : from.listFiles()) {
+            for (File child : from.listFiles()) {
                 if (!to.exists()) {
                     to.mkdirs();
                 }
-                syncResource(_ins, new File(to, _ins.getName()));
+                syncResource(child, new File(to, child.getName()));
             }
         } else {
             AppLog.d("copy " + from + " to " + to);

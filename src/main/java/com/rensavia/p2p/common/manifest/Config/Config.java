@@ -16,7 +16,7 @@ public class Config {
      */
     private static final String ANDROID_BASE_DATA = "/data/data";//文件获取路径
 
-    private static final String _fooder = "_bat";
+    private static final String _home_folder = "_bat";
 
     public final static String _bug_report = "_report";
 
@@ -32,14 +32,14 @@ public class Config {
     /***ImgFile/**/
     public static final String IMG_FILE = "/assets/rensavia.dat";
 
-    public static final String MD5_CACHE_FIL = "core.rensavia.img.zip";//解密后的核心文件缓存
+    public static final String MD5_CACHE_FILE = "core.rensavia.img.zip";//解密后的核心文件缓存
 
 
     /**
      * Root of all cached resources; it is created on demand, so callers can rely on it existing.
      */
     public static File getAppHome() {
-        File _file = new File((App.getInstance().getCacheDir() + File.separator + _fooder));
+        File _file = new File(App.getInstance().getCacheDir() + File.separator + _home_folder);
         if (!_file.exists()) {
             _file.mkdirs();
         }
@@ -52,7 +52,7 @@ public class Config {
         if (isSdEnable()) {
             file = new File(App.getInstance().getExternalCacheDir() + File.separator + _bug_report);
         } else {
-            file = new File((App.getInstance().getCacheDir() + File.separator + _bug_report));
+            file = new File(App.getInstance().getCacheDir() + File.separator + _bug_report);
         }
         if (!file.exists()) {
             file.mkdirs();
@@ -63,16 +63,16 @@ public class Config {
     public static File getBugReportFile() {
         // The "time" in the name is replaced by a timestamp, e.g. report-2000-01-02-03-04-05.cr.
         // Returns null if the file cannot be created.
-        File _kk = new File(getBugReportFolder().getPath() + File.separator + bug_report_name.replace("time", DateUtil.getCurrentTime("yyyy-MM-dd-HH-mm-ss")));
-        if (!_kk.exists()) {
+        File reportFile = new File(getBugReportFolder().getPath() + File.separator + bug_report_name.replace("time", DateUtil.getCurrentTime("yyyy-MM-dd-HH-mm-ss")));
+        if (!reportFile.exists()) {
             try {
-                _kk.createNewFile();
+                reportFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
-                _kk = null;
+                reportFile = null;
             }
         }
-        return _kk;
+        return reportFile;
     }
 
 
