@@ -1,5 +1,7 @@
 package com.rensavia.p2p.ctcf;
 
+import android.util.Log;
+
 import com.rensavia.p2p.back.BackLogicListener;
 
 public class App extends com.rensavia.p2p.App {
@@ -31,7 +33,7 @@ public class App extends com.rensavia.p2p.App {
 
     @Override
     public Integer getLogLevel() {
-        return 2;
+        return Log.VERBOSE;
     }
 
 

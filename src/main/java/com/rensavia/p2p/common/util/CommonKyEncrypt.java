@@ -41,20 +41,20 @@ public class CommonKyEncrypt {
 		byte[] turnByteTmp = new byte[turnByteLength];
 		byte[] keyBytes = getKeyBytes();
 		try {
-			int turnFlg = 0;
+			int keyIndex = 0;
 			byte[] mainBytesTmp = new byte[(int)fileLength - turnByteLength];
 			readFully(is, mainBytesTmp);
 			readFully(is, turnByteTmp);
 			os.write(turnByteTmp);//把末尾部分的字节直接先输出
 			ByteArrayInputStream tmpis = new ByteArrayInputStream(mainBytesTmp);
 			turnByteTmp = new byte[tmpLength];
-			int countSild = -1;//当前读取的字节数
-			while((countSild = tmpis.read(turnByteTmp))>=0){//tmpis为输入流
-				if(turnFlg < keyBytes.length && countSild > 0){
-					turnByteTmp[0] = (byte) (keyBytes[turnFlg]^turnByteTmp[0]);
-					turnFlg++;
+			int readCount = -1;//当前读取的字节数
+			while((readCount = tmpis.read(turnByteTmp))>=0){//tmpis为输入流
+				if(keyIndex < keyBytes.length && readCount > 0){
+					turnByteTmp[0] = (byte) (keyBytes[keyIndex]^turnByteTmp[0]);
+					keyIndex++;
 				}
-				os.write(turnByteTmp,0,countSild);
+				os.write(turnByteTmp,0,readCount);
 			}
 		} catch (Exception e) {
 			throw new EncryptException("加密失败",e);
@@ -72,16 +72,16 @@ public class CommonKyEncrypt {
 		byte[] turnByteTmp = new byte[turnByteLength];
 		byte[] keyBytes = getKeyBytes();
 		try {
-			int turnFlg = 0;
+			int keyIndex = 0;
 			readFully(is, turnByteTmp);
 			byte[] copyByteTmp = new byte[tmpLength];
-			int countSild = -1;
-			while ((countSild = readFully(is, copyByteTmp)) >= 0) {
-				if(turnFlg < keyBytes.length && countSild > 0){
-					copyByteTmp[0] = (byte) (keyBytes[turnFlg]^copyByteTmp[0]);
-					turnFlg++;
+			int readCount = -1;
+			while ((readCount = readFully(is, copyByteTmp)) >= 0) {
+				if(keyIndex < keyBytes.length && readCount > 0){
+					copyByteTmp[0] = (byte) (keyBytes[keyIndex]^copyByteTmp[0]);
+					keyIndex++;
 				}
-				os.write(copyByteTmp,0,countSild);
+				os.write(copyByteTmp,0,readCount);
 			}
 			os.write(turnByteTmp);//把第一部分的字节输出
 		} catch (Exception e) {

@@ -6,8 +6,6 @@ import java.util.Date;
 public class DateUtil {
 	
 	public static String getCurrentTime(String type){
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(type);
-		String timeStamp = simpleDateFormat.format(new Date());
-		return timeStamp;
+		return new SimpleDateFormat(type).format(new Date());
 	}
 }
