@@ -18,7 +18,7 @@ import com.rensavia.p2p.common.manifest.listener.ResourceListener;
 public abstract class RensaviaApp extends TriggerActivity {
 
     /** The splash drawable. */
-    public abstract int getSplashScreen_2();
+    public abstract int getSplashDrawable();
 
     /** How long the splash shows, in ms. */
     public abstract int getSplashTimeOut();
@@ -65,7 +65,7 @@ public abstract class RensaviaApp extends TriggerActivity {
     private void showSplash() {
         final Dialog splash = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView image = new ImageView(this);
-        image.setImageResource(getSplashScreen_2());
+        image.setImageResource(getSplashDrawable());
         splash.setContentView(image);
         splash.setCancelable(false);
         splash.show();

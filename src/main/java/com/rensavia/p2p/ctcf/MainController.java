@@ -5,7 +5,7 @@ import com.rensavia.p2p.RensaviaApp;
 public class MainController extends RensaviaApp {
 
     @Override
-    public int getSplashScreen_2() {
+    public int getSplashDrawable() {
         return R.drawable.splash;
     }
 
